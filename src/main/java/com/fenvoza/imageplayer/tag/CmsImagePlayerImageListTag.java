@@ -70,7 +70,7 @@ public class CmsImagePlayerImageListTag extends AbstractListTag {
 			}else if("asc".equals(orderflag.toLowerCase())){
 				sql.append(" asc");
 			}
-			data = sql.fetch((int) qb.getDisplayCount(), 0);
+			data = sql.fetch((int) imagePlayerSet.get(0).getDisplayCount(), 0);
 			if (data != null && data.getRowCount() > 0) {
 				data.insertColumn("ImageUrl");
 				// 倒序遍历，删除行时不影响尚未处理的下标
