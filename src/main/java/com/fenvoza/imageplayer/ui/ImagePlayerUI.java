@@ -876,7 +876,7 @@ public class ImagePlayerUI extends UIFacade {
 			player.setID(id);
 			if (player.fill()) {
 				$S("IsNeedAudit", YesOrNo.isYes(player.getCatalogID() == 0 ? SiteUtil.getPropertyValue(player.getSiteID(), "ImagePlayerIsNeedAudit") : CatalogUtil.getProperty(
-						player.getSiteID(), "ImagePlayerIsNeedAudit", false)));
+						player.getCatalogID(), "ImagePlayerIsNeedAudit", false)));
 				String contentType = AutoBlockUtil.getContentType(player.getConditions());
 				$S("ContentType", contentType);
 				Response.putAll(player.toMapx());
