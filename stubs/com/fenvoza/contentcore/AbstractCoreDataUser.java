@@ -37,15 +37,15 @@ public abstract class AbstractCoreDataUser implements IExtendItem {
 	}
 
 	/**
-	 * Rewrites each mapped column through its ID map. An empty value stays empty; a value the map does
-	 * not hold is cleared, or fails the import when the column is mandatory.
+	 * Rewrites each mapped column through its ID map. An empty value, or 0 (no reference), stays as it is;
+	 * a value the map does not hold is cleared, or fails the import when the column is mandatory.
 	 */
 	protected void setChangeData(Mapx<String, Mapx<String, String>> map, DataTable dt, Mapx<String, VerifyMapping> mapping) {
 		for (Map.Entry<String, VerifyMapping> e : mapping.entrySet()) {
 			Mapx<String, String> ids = map.get(e.getValue().mapKey);
 			for (DataRow dr : dt) {
 				String old = dr.getString(e.getKey());
-				if (StringUtil.isEmpty(old)) {
+				if (StringUtil.isEmpty(old) || "0".equals(old)) {
 					continue;
 				}
 				String value = ids == null ? null : ids.getString(old);

@@ -231,7 +231,7 @@ public class PlayerImageAPIMethod extends AbstractAPIMethod
 				siteURL += "/";
 			}
 			String filePath = siteURL + imagePath;
-			filePath = filePath.replaceAll("/+", "/");
+			filePath = filePath.replaceAll("(?<!:)/+", "/");
 			dr.set("Path", filePath);
 
 		}
