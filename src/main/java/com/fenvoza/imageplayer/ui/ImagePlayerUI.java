@@ -184,7 +184,7 @@ public class ImagePlayerUI extends UIFacade {
 		AbstractImagePlayerType type = (AbstractImagePlayerType) ImagePlayerTypeService.getInstance().get(imagePlayerDAO.getImagePlayerType());
 		StringBuilder str = new StringBuilder();
 		StringBuilder path = new StringBuilder(SiteBL.getPreviewPrefix(SiteBL.getCurrentSite()));
-		str.append("Template/");
+		str.append("template/");
 		str.append(imagePlayerDAO.getImagePlayerType());
 		str.append("/");
 		str.append(type.getPreviewImageName());
