@@ -38,7 +38,6 @@ public class ZCCatalog extends DAO<ZCCatalog> {
 	public String getPath() { return Path; }
 	public void setPath(String v) { Path = v; }
 	public String getGenerateFlag() { return GenerateFlag; }
-	public void setGenerateFlag(String v) { GenerateFlag = v; }
 	public String getProps() { return Props; }
 	public void setProps(String v) { Props = v; }
 }

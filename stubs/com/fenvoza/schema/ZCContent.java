@@ -40,11 +40,7 @@ public class ZCContent extends DAO<ZCContent> {
 	public String getCatalogInnerCode() { return CatalogInnerCode; }
 	public void setCatalogInnerCode(String v) { CatalogInnerCode = v; }
 	public String getTitle() { return Title; }
-	public void setTitle(String v) { Title = v; }
-	public String getLogoFile() { return LogoFile; }
-	public void setLogoFile(String v) { LogoFile = v; }
 	public long getStatus() { return Status == null ? 0 : Status; }
 	public void setStatus(String v) { Status = v == null || v.isEmpty() ? null : Long.valueOf(v); }
-	public Date getPublishDate() { return PublishDate; }
 	public void setPublishDate(String v) { PublishDate = DateUtil.parseDateTime(v); }
 }

@@ -71,9 +71,6 @@ public class Q {
 		return params;
 	}
 
-	public Q copy() {
-		return new Q(getSQL(), params.toArray());
-	}
 
 	private PreparedStatement prepare(String text) throws SQLException {
 		PreparedStatement ps = DBConn.get().prepareStatement(text);

@@ -41,9 +41,6 @@ public class Transaction {
 		add(dao, UPDATE);
 	}
 
-	public void delete(DAO<?> dao) {
-		add(dao, DELETE);
-	}
 
 	public void deleteAndBackup(DAOSet<?> set) {
 		add(set, DELETE);

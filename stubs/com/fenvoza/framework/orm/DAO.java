@@ -49,14 +49,6 @@ public abstract class DAO<T extends DAO<T>> {
 		return t == null ? getClass().getSimpleName() : t.value();
 	}
 
-	public String[] columnNames() {
-		List<Field> fs = columns(getClass());
-		String[] names = new String[fs.size()];
-		for (int i = 0; i < names.length; i++) {
-			names[i] = fs.get(i).getName();
-		}
-		return names;
-	}
 
 	/** The primary key column (the first column when none is marked). */
 	public String pk() {
@@ -97,9 +89,6 @@ public abstract class DAO<T extends DAO<T>> {
 		}
 	}
 
-	public DAOSet<T> newSet() {
-		return new DAOSet<T>();
-	}
 
 	public Q insertQ() {
 		List<String> cols = new ArrayList<>();
@@ -188,7 +177,7 @@ public abstract class DAO<T extends DAO<T>> {
 		if (q != null) {
 			all.append(q.getSQL(), q.getParams().toArray());
 		}
-		DAOSet<T> set = newSet();
+		DAOSet<T> set = new DAOSet<T>();
 		for (DataRow dr : all.fetch(pageSize, pageIndex)) {
 			T t = newInstance();
 			t.setValue(dr);

@@ -13,10 +13,4 @@ public class DAOSet<T extends DAO<T>> extends ArrayList<T> {
 		t.add(this, Transaction.UPDATE);
 		return t.commit();
 	}
-
-	public boolean delete() {
-		Transaction t = new Transaction();
-		t.add(this, Transaction.DELETE);
-		return t.commit();
-	}
 }

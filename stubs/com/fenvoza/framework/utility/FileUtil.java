@@ -34,13 +34,6 @@ public class FileUtil {
 		return writeByte(path, text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	public static String readText(String path) {
-		try {
-			return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			return null;
-		}
-	}
 
 	public static String getExtension(String path) {
 		int i = path == null ? -1 : path.lastIndexOf('.');

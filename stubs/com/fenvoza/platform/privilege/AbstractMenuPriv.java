@@ -16,9 +16,6 @@ public class AbstractMenuPriv implements IExtendItem {
 		items.put(privID, name);
 	}
 
-	public Mapx<String, String> getItems() {
-		return items;
-	}
 
 	public String getExtendItemID() {
 		return menuID;

@@ -16,8 +16,6 @@ public class SiteIndexTemplate {
 			return context;
 		}
 		context.addVariable("Site.ID", site.getID());
-		context.addVariable("Site.Name", site.getName());
-		context.addVariable("Site.URL", site.getURL());
 		String url = site.getURL() == null ? "" : site.getURL();
 		context.addVariable("Prefix", isPreview ? SiteBL.getPreviewPrefix(siteID) : url.endsWith("/") ? url : url + "/");
 		return context;

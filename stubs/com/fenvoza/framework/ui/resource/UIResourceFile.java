@@ -13,10 +13,6 @@ public class UIResourceFile {
 		this.path = path;
 	}
 
-	public boolean exists() {
-		return UIResourceFile.class.getClassLoader().getResource("ui/" + path) != null;
-	}
-
 	public byte[] readByte() {
 		try (InputStream in = UIResourceFile.class.getClassLoader().getResourceAsStream("ui/" + path)) {
 			return in == null ? null : in.readAllBytes();
