@@ -2,6 +2,7 @@
 package com.fenvoza.framework.collection;
 
 import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.framework.utility.NumberUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,15 +19,7 @@ public class Mapx<K, V> extends LinkedHashMap<K, V> {
 	}
 
 	public long getLong(Object key) {
-		Object v = get(key);
-		if (v instanceof Number) {
-			return ((Number) v).longValue();
-		}
-		try {
-			return v == null ? 0 : Long.parseLong(v.toString().trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return NumberUtil.toLong(get(key));
 	}
 
 	public DataTable toDataTable() {

@@ -1,6 +1,8 @@
 // Stand-in for the platform's DataRow: one row of a DataTable, columns looked up in any case.
 package com.fenvoza.framework.data;
 
+import com.fenvoza.framework.utility.NumberUtil;
+
 import java.util.List;
 
 public class DataRow {
@@ -23,15 +25,7 @@ public class DataRow {
 	}
 
 	public long getLong(String col) {
-		Object v = get(col);
-		if (v instanceof Number) {
-			return ((Number) v).longValue();
-		}
-		try {
-			return v == null ? 0 : Long.parseLong(v.toString().trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return NumberUtil.toLong(get(col));
 	}
 
 	public void set(String col, Object v) {
