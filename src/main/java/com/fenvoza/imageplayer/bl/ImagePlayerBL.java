@@ -172,8 +172,7 @@ public class ImagePlayerBL {
 	 * 生成播放器脚本文件，并记录其路径
 	 */
 	public static void createJSFile(ZCImagePlayer player, String platformID) {
-		AbstractImagePlayerType type = ImagePlayerTypeService.getInstance().get(player.getImagePlayerType());
-		String path = getImagePlayerRelativePath(player) + type.getJsName();
+		String path = getScriptPath(player);
 		FileUtil.writeText(PublishPlatformUtil.getPublishPlatformRoot(player.getSiteID(), platformID) + path,
 				generateJsContent(player, platformID, false));
 		player.setPath(path);
@@ -183,9 +182,14 @@ public class ImagePlayerBL {
 	 * 页面中引用播放器脚本的代码
 	 */
 	public static String getHtml(AbstractExecuteContext context, ZCImagePlayer player) {
-		AbstractImagePlayerType type = ImagePlayerTypeService.getInstance().get(player.getImagePlayerType());
-		return "<script type=\"text/javascript\" src=\"" + context.eval("${Prefix}") + getImagePlayerRelativePath(player) + type.getJsName()
-				+ "\"></script>";
+		return "<script type=\"text/javascript\" src=\"" + context.eval("${Prefix}") + getScriptPath(player) + "\"></script>";
+	}
+
+	/**
+	 * 播放器脚本在发布目录下的相对路径
+	 */
+	private static String getScriptPath(ZCImagePlayer player) {
+		return getImagePlayerRelativePath(player) + ImagePlayerTypeService.getInstance().get(player.getImagePlayerType()).getJsName();
 	}
 
 	/**
