@@ -39,7 +39,13 @@ public class ImagePlayerWidgetType implements IPageWidgetType{
 	}
 
 	public int getCount(long catalogID,long siteID,boolean isPublished){
-		Q qb = new Q("select count(1) from ZCImagePlayer where CatalogID=? and SiteID=?", catalogID, siteID);
+		Q qb = new Q("select count(1) from ZCImagePlayer where SiteID=?", siteID);
+		if(catalogID>0){
+			qb.append(" and CatalogID=? ", catalogID);
+		}
+		if(isPublished){
+			qb.append(" and Status=? ", "published");
+		}
 		return qb.executeInt();
 	}
 	

@@ -74,6 +74,19 @@ public class AuditAndAutoTest extends HostTestBase {
 	}
 
 	@Test
+	void updatesThatCannotCommitAreReportedAsFailures() throws Exception {
+		long p = addPlayer("p", "thumbnail", 6);
+		sql("alter table ZCImagePlayer add constraint NoAudit check (Status not in ('auditing','passed'))");
+		try {
+			fails("SubmmitFailure", call("ImagePlayer.commitAudit", "IDs", p));
+			fails("AuditFailure", call("ImagePlayer.audit", "IDs", p, "Status", "passed"));
+			assertEquals("drafter", get(p, "Status"));
+		} finally {
+			sql("alter table ZCImagePlayer drop constraint NoAudit");
+		}
+	}
+
+	@Test
 	void conditionsAreSavedAndReadBackForTheirContentTypeOnly() throws Exception {
 		long p = addPlayer("p", "thumbnail", 5);
 		assertEquals(1, call("ImagePlayer.saveCondition", "ID", p, "Conditions", COND).get("Status"));

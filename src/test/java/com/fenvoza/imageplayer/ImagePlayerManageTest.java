@@ -132,6 +132,13 @@ public class ImagePlayerManageTest extends HostTestBase {
 		sql("update ZCImagePlayer set Status='passed' where ID=?", a);
 		assertEquals("审核中或已通过的图片播放器不能删除", msg("delImagePlayer", "IDs", b + "," + a));
 		assertEquals("请选择要删除的图片播放器", msg("delImagePlayer", "IDs", b + ",x"));
+		sql("create table PlayerRef(PlayerID bigint references ZCImagePlayer(ID))");
+		sql("insert into PlayerRef values(?)", b);
+		try {
+			assertEquals(0, call("ImagePlayer.delImagePlayer", "IDs", "" + b).get("Status")); // the delete can't commit
+		} finally {
+			sql("drop table PlayerRef");
+		}
 		assertEquals("播放器a passed 播放器b drafter",
 				text("select listagg(Name||' '||Status,' ') within group (order by ID) V from ZCImagePlayer"));
 	}

@@ -105,11 +105,11 @@ public class PlayerImagesTest extends HostTestBase {
 
 	@Test
 	void deleteImageDropsImagesAndRelationsKeepsResource() throws Exception {
-		long p = player(5);
-		long a = up(p, "a.jpg", ""), b = up(p, "b.jpg", ""), c = up(p, "c.jpg", "");
-		call("ImagePlayer.deleteImage", "ID", p, "IDs", a + "," + b);
-		assertEquals("" + c, rows("select ID from ZCImagePlayerResources"));
-		assertEquals("" + c, rows("select RelaID from ZCResourceRela"));
+		long p = player(5), q = player(5);
+		long a = up(p, "a.jpg", ""), b = up(p, "b.jpg", ""), c = up(p, "c.jpg", ""), d = up(q, "d.jpg", "");
+		call("ImagePlayer.deleteImage", "ID", p, "IDs", a + "," + b + "," + d); // d is another player's: kept
+		assertEquals(c + "\n" + d, rows("select ID from ZCImagePlayerResources order by ID"));
+		assertEquals(c + "\n" + d, rows("select RelaID from ZCResourceRela order by RelaID"));
 		assertEquals("900", rows("select ID from ZCResources"));
 		fails("ImagePlayerUI.deleteImage.DelSelectError", call("ImagePlayer.deleteImage", "ID", p, "IDs", c + ",x"));
 	}

@@ -95,6 +95,7 @@ public class PublishAndShowTest extends HostTestBase {
 		assertFalse(Files.exists(dir(id).resolve("sChange.js")));
 		assertEquals("drafter", player(id).getStatus());
 		assertEquals("", call("imageplayer/preview", "ID", "99", "PlatformID", "pc").get("@HTML"));
+		assertEquals("", call("imageplayer/preview", "ID", "" + id, "PlatformID", "none").get("@HTML"));
 	}
 
 	@Test

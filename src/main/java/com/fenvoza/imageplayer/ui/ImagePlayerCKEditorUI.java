@@ -51,7 +51,10 @@ public class ImagePlayerCKEditorUI extends UIFacade {
         }
         ZCContent article = new ZCContent();
         article.setID($L("ArticleID"));
-        article.fill();
+        if (!article.fill()) {
+            fail(Lang.get("ContentCore.ContentNotFound"));
+            return;
+        }
         ZCImagePlayerResources imagePlayerResources = new ZCImagePlayerResources();
         long ImageResourceID = $L("ImageResourceID");
         // A zero resource ID gets the network-image message, so only stored resources are
@@ -62,7 +65,10 @@ public class ImagePlayerCKEditorUI extends UIFacade {
         }
         ZCResources resources = new ZCResources();
         resources.setID(ImageResourceID);
-        resources.fill();
+        if (!resources.fill()) {
+            fail(Lang.get("Common.ExecuteFailed"));
+            return;
+        }
         // Suffix is the lower-cased text after the last dot, and Name is the text after the last
         // slash. For example, ".../upload/a.JPG" gives "jpg" and "a.JPG".
         String path = FileUtil.normalizePath(Config.getContextPath() + "preview/"

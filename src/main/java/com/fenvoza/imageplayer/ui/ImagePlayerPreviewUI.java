@@ -22,8 +22,10 @@ public class ImagePlayerPreviewUI extends UIFacade {
         if (!dao.fill()) {
             return;
         }
-        // PlatformID picks the publish target whose preview markup is written back.
+        // PlatformID picks the publish target whose preview markup is written back; an unknown one writes nothing.
         IImagePlayerPublishTarget target = ImagePlayerPublishPlatformService.getPublishPlatform(PlatformID);
+        if (target == null)
+            return;
         String html = target.preview(dao);
         za.writeHTML(html);
     }

@@ -65,6 +65,7 @@ import com.fenvoza.schema.ZCResources;
 
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * 轮换图管理UI
@@ -194,7 +195,7 @@ public class ImagePlayerUI extends UIFacade {
 		$S("ImgPlayerType", imagePlayerDAO.getImagePlayerType());
 		$S("ImgPlayerTypeName", type.getImageTypeName());
 		$S("JsName", ImagePlayerBL.getImagePlayerRelativePath(imagePlayerDAO) + type.getJsName());
-		if (imagePlayerDAO.getCatalogID() > 0) {
+		if (imagePlayerDAO.getCatalogID() > 0 && ContentCoreCache.getCatalog(imagePlayerDAO.getCatalogID()) != null) {
 			ZCCatalog catalogDAO = ContentCoreCache.getCatalog(imagePlayerDAO.getCatalogID());
 			$S("CatalogName", catalogDAO.getName());
 			$S("MyCatalogName", catalogDAO.getName());
@@ -306,7 +307,7 @@ public class ImagePlayerUI extends UIFacade {
 		str.append(type.getPreviewImageName());
 		$S("StyleImgSrc", str.toString());
 		$S("ImagePlayerTypeName", type.getImageTypeName());
-		if (imagePlayer.getCatalogID() > 0) {
+		if (imagePlayer.getCatalogID() > 0 && ContentCoreCache.getCatalog(imagePlayer.getCatalogID()) != null) {
 			ZCCatalog catalogDAO = ContentCoreCache.getCatalog(imagePlayer.getCatalogID());
 			$S("CatalogName", catalogDAO.getName());
 		}
@@ -399,11 +400,12 @@ public class ImagePlayerUI extends UIFacade {
 		}
 		trans.add(set, 5);
 		ZCImagePlayerResources resourcesDAO = new ZCImagePlayerResources();
-		DAOSet<ZCImagePlayerResources> resourcesSet = resourcesDAO.query(new Q().where().in("ImagePlayerID", ids));
+		DAOSet<ZCImagePlayerResources> resourcesSet = resourcesDAO.query(new Q().where().in("ImagePlayerID",
+				set.stream().map(player -> String.valueOf(player.getID())).collect(Collectors.joining(","))));
 		trans.add(resourcesSet, 5);
 		ImagePlayerBL.delImage(resourcesSet, trans);
 		if (!trans.commit()) {
-			success(Lang.get("Imageplayer.ImagePlayerUI.delImagePlayer.DelFialed"));
+			fail(Lang.get("Imageplayer.ImagePlayerUI.delImagePlayer.DelFialed"));
 			for (ZCImagePlayer imagePlayer : set) {
 				ContentLogBL.fail(imagePlayer.getCatalogID(), "ImagePlayer", imagePlayer.getID(), "del", Lang.get("Common.Delete") + imagePlayer.getName());
 			}
@@ -690,7 +692,7 @@ public class ImagePlayerUI extends UIFacade {
 			return;
 		}
 		ZCImagePlayerResources resourcesDAO = new ZCImagePlayerResources();
-		DAOSet<ZCImagePlayerResources> resourcesSet = resourcesDAO.query(new Q().where().in("id", IDs));
+		DAOSet<ZCImagePlayerResources> resourcesSet = resourcesDAO.query(new Q().where().in("id", IDs).and().eq("ImagePlayerID", imagePlayerID));
 		Transaction trans = new Transaction();
 		trans.update(playerDAO);
 		trans.add(resourcesSet, 5);
@@ -724,9 +726,9 @@ public class ImagePlayerUI extends UIFacade {
 					ContentLogBL.success(player.getCatalogID(), "ImagePlayer", player.getID(), "WORKFLOW", player.getName() + Lang.get("Imageplayer.SubmmitSuccess"));
 				}
 			} else {
-				success(Lang.get("Imageplayer.SubmmitFailure"));
+				fail(Lang.get("Imageplayer.SubmmitFailure"));
 				for (ZCImagePlayer player : playerSet) {
-					ContentLogBL.success(player.getCatalogID(), "ImagePlayer", player.getID(), "WORKFLOW", player.getName() + Lang.get("Imageplayer.SubmmitFailure"));
+					ContentLogBL.fail(player.getCatalogID(), "ImagePlayer", player.getID(), "WORKFLOW", player.getName() + Lang.get("Imageplayer.SubmmitFailure"));
 				}
 			}
 		} else {
@@ -782,10 +784,10 @@ public class ImagePlayerUI extends UIFacade {
 				}
 			} else {
 				for (ZCImagePlayer auditedPlayer : playerSet) {
-					ContentLogBL.success(auditedPlayer.getCatalogID(), "ImagePlayer", auditedPlayer.getID(), "WORKFLOW",
+					ContentLogBL.fail(auditedPlayer.getCatalogID(), "ImagePlayer", auditedPlayer.getID(), "WORKFLOW",
 							auditedPlayer.getName() + Lang.get("Imageplayer.AuditFailure"));
 				}
-				success(Lang.get("Imageplayer.AuditFailure"));
+				fail(Lang.get("Imageplayer.AuditFailure"));
 			}
 		} else {
 			fail(Lang.get("Imageplayer.PleaseSelectRecoreToAudit"));
