@@ -195,10 +195,12 @@ public class ImagePlayerUI extends UIFacade {
 		$S("ImgPlayerType", imagePlayerDAO.getImagePlayerType());
 		$S("ImgPlayerTypeName", type.getImageTypeName());
 		$S("JsName", ImagePlayerBL.getImagePlayerRelativePath(imagePlayerDAO) + type.getJsName());
-		if (imagePlayerDAO.getCatalogID() > 0 && ContentCoreCache.getCatalog(imagePlayerDAO.getCatalogID()) != null) {
+		if (imagePlayerDAO.getCatalogID() > 0) {
 			ZCCatalog catalogDAO = ContentCoreCache.getCatalog(imagePlayerDAO.getCatalogID());
-			$S("CatalogName", catalogDAO.getName());
-			$S("MyCatalogName", catalogDAO.getName());
+			if (catalogDAO != null) {
+				$S("CatalogName", catalogDAO.getName());
+				$S("MyCatalogName", catalogDAO.getName());
+			}
 		}
 		$S("IsNeedAudit", ImagePlayerBL.getIsNeedAudit(imagePlayerDAO.getCatalogID(), imagePlayerDAO.getSiteID()));
 		Response.putAll(imagePlayerDAO.toMapx());
@@ -307,9 +309,11 @@ public class ImagePlayerUI extends UIFacade {
 		str.append(type.getPreviewImageName());
 		$S("StyleImgSrc", str.toString());
 		$S("ImagePlayerTypeName", type.getImageTypeName());
-		if (imagePlayer.getCatalogID() > 0 && ContentCoreCache.getCatalog(imagePlayer.getCatalogID()) != null) {
+		if (imagePlayer.getCatalogID() > 0) {
 			ZCCatalog catalogDAO = ContentCoreCache.getCatalog(imagePlayer.getCatalogID());
-			$S("CatalogName", catalogDAO.getName());
+			if (catalogDAO != null) {
+				$S("CatalogName", catalogDAO.getName());
+			}
 		}
 		Response.putAll(imagePlayer.toMapx());
 	}
