@@ -159,10 +159,10 @@ public class ImagePlayerCoreDataUser extends AbstractCoreDataUser {
 	 */
 	public void onDataExport(long siteID, RandomAccessFile braf) {
 		Q qbImagePlayer = new Q("select * from ZCImagePlayer where SiteID=?",
-				new Object[] { Long.valueOf(siteID) });
+				new Object[] { siteID });
 		int imagePlayerTotal = new Q(
 				"select count(1) from ZCImagePlayer where SiteID=? ",
-				new Object[] { Long.valueOf(siteID) }).executeInt();
+				new Object[] { siteID }).executeInt();
 		for (int i = 0; i * 500 < imagePlayerTotal; i++) {
 			DataTable dt = qbImagePlayer.fetch(500, i);
 			CoreDataUserBL.writeToBraf(dt, ZCImagePlayer.class, braf);
@@ -170,10 +170,10 @@ public class ImagePlayerCoreDataUser extends AbstractCoreDataUser {
 
 		Q qbResource = new Q(
 				"select R.* from ZCImagePlayer P inner join ZCImagePlayerResources R on R.ImagePlayerID=P.ID where P.SiteID=?",
-				new Object[] { Long.valueOf(siteID) });
+				new Object[] { siteID });
 		int resourceTotal = new Q(
 				"select count(1) from ZCImagePlayer P inner join ZCImagePlayerResources R on R.ImagePlayerID=P.ID where P.SiteID=?",
-				new Object[] { Long.valueOf(siteID) }).executeInt();
+				new Object[] { siteID }).executeInt();
 		for (int i = 0; i * 500 < resourceTotal; i++) {
 			DataTable dt = qbResource.fetch(500, i);
 			CoreDataUserBL.writeToBraf(dt, ZCImagePlayerResources.class, braf);

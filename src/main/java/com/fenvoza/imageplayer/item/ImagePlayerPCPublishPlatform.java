@@ -50,7 +50,7 @@ public class ImagePlayerPCPublishPlatform implements IImagePlayerPublishTarget
 		{
 			return;
 		}
-		AbstractImagePlayerType imagePlayerType = (AbstractImagePlayerType) ImagePlayerTypeService.getInstance().get(imagPlayer.getImagePlayerType());
+		AbstractImagePlayerType imagePlayerType = ImagePlayerTypeService.getInstance().get(imagPlayer.getImagePlayerType());
 		if (ObjectUtil.empty(imagePlayerType))
 		{
 			return;

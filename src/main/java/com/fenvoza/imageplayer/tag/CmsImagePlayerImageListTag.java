@@ -56,7 +56,6 @@ public class CmsImagePlayerImageListTag extends AbstractListTag {
 			// Only the first player matching site and code is used. Its fields are exposed to the
 			// tag body as ImagePlayer.
 			context.addDataVariable("ImagePlayer", imagePlayerSet.get(0).toMapx());
-			DataTable data = null;
 			Q sql = new Q("select * from ZCimagePlayerResources where ImagePlayerID=?",
 					imagePlayerSet.get(0).getID());
 			if (ObjectUtil.notEmpty(condition)) {
@@ -87,7 +86,6 @@ public class CmsImagePlayerImageListTag extends AbstractListTag {
 					}
 				}
 			}
-			this.data = data;
 		} else {
 			LogUtil.info("标签中指定需要使用的图片播放器不存在,请检查模板");
 			data = new DataTable();

@@ -182,7 +182,7 @@ public class ImagePlayerUI extends UIFacade {
 		if (!imagePlayerDAO.fill()) {
 			return;
 		}
-		AbstractImagePlayerType type = (AbstractImagePlayerType) ImagePlayerTypeService.getInstance().get(imagePlayerDAO.getImagePlayerType());
+		AbstractImagePlayerType type = ImagePlayerTypeService.getInstance().get(imagePlayerDAO.getImagePlayerType());
 		StringBuilder str = new StringBuilder();
 		StringBuilder path = new StringBuilder(SiteBL.getPreviewPrefix(SiteBL.getCurrentSite()));
 		str.append("template/");
@@ -301,7 +301,7 @@ public class ImagePlayerUI extends UIFacade {
 		if (!imagePlayer.fill()) {
 			return;
 		}
-		AbstractImagePlayerType type = (AbstractImagePlayerType) ImagePlayerTypeService.getInstance().get(imagePlayer.getImagePlayerType());
+		AbstractImagePlayerType type = ImagePlayerTypeService.getInstance().get(imagePlayer.getImagePlayerType());
 		StringBuilder str = new StringBuilder();
 		str.append("template/");
 		str.append(imagePlayer.getImagePlayerType());
