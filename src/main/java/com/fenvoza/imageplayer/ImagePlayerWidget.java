@@ -15,8 +15,8 @@ public class ImagePlayerWidget implements IPageWidget{
 
 	private ZCImagePlayer dao;
 	
-	public ImagePlayerWidget(ZCImagePlayer vote) {
-		this.dao = vote;
+	public ImagePlayerWidget(ZCImagePlayer imagePlayer) {
+		this.dao = imagePlayer;
 	}
 	@Override
 	public long getID() {

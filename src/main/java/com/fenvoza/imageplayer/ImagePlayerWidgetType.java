@@ -32,10 +32,10 @@ public class ImagePlayerWidgetType implements IPageWidgetType{
 	 * Fills the record by ID and wraps it without further checks.
 	 */
 	public IPageWidget loadWidget(long id){
-		ZCImagePlayer vote = new ZCImagePlayer();
-		vote.setID(id);
-		vote.fill();
-		return new ImagePlayerWidget(vote);
+		ZCImagePlayer imagePlayer = new ZCImagePlayer();
+		imagePlayer.setID(id);
+		imagePlayer.fill();
+		return new ImagePlayerWidget(imagePlayer);
 	}
 
 	public int getCount(long catalogID,long siteID,boolean isPublished){

@@ -42,15 +42,15 @@ public class ImagePlayerPCPublishPlatform implements IImagePlayerPublishTarget
 	 * 把播放器所需要的文件拷贝到PC发布平台
 	 */
 	@SuppressWarnings("unchecked")
-	public void copyNeedFile(ZCImagePlayer imagPlayer)
+	public void copyNeedFile(ZCImagePlayer imagePlayer)
 	{
 		// copyNeedFile returns quietly, copying nothing, when the player is empty, its type is not
 		// registered, or the type needs no files.
-		if (ObjectUtil.empty(imagPlayer))
+		if (ObjectUtil.empty(imagePlayer))
 		{
 			return;
 		}
-		AbstractImagePlayerType imagePlayerType = ImagePlayerTypeService.getInstance().get(imagPlayer.getImagePlayerType());
+		AbstractImagePlayerType imagePlayerType = ImagePlayerTypeService.getInstance().get(imagePlayer.getImagePlayerType());
 		if (ObjectUtil.empty(imagePlayerType))
 		{
 			return;
@@ -62,7 +62,7 @@ public class ImagePlayerPCPublishPlatform implements IImagePlayerPublishTarget
 		}
 		// Each needed file lands in this directory under its base name only. Two sources with the
 		// same file name map to one target, and only the first is copied.
-		String pathPrefix = PublishPlatformUtil.getPublishPlatformRoot(imagPlayer.getSiteID(), "pc") + ImagePlayerBL.getImagePlayerRelativePath(imagPlayer);
+		String pathPrefix = PublishPlatformUtil.getPublishPlatformRoot(imagePlayer.getSiteID(), "pc") + ImagePlayerBL.getImagePlayerRelativePath(imagePlayer);
 
 		for (String path : fileList)
 		{

@@ -19,7 +19,7 @@ public class ThumbnailAndBorderPlayerType extends AbstractImagePlayerType
 
 	public static final String typeName = "@{Imageplayer.ThumbnailAdnBorderPlayerTypeName}";
 	/**获得类型预览图名称*/
-	public static final String getPreviewimageName = "thumbIMG.jpg" ;
+	public static final String previewImageName = "thumbIMG.jpg" ;
 	/**获得js文件名称*/
 	public static final String jsName = "sChange.js" ;
 
@@ -35,7 +35,7 @@ public class ThumbnailAndBorderPlayerType extends AbstractImagePlayerType
 
 	public String getPreviewImageName()
 	{
-		return getPreviewimageName;
+		return previewImageName;
 	}
 
 	public String getJsName()

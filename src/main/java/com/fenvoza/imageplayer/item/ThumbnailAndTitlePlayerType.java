@@ -20,7 +20,7 @@ public class ThumbnailAndTitlePlayerType extends AbstractImagePlayerType
 	public static final String typeName = "@{Imageplayer.ThumbnailAndTitlePlayerTypeName}";
 	
 	/**获得类型预览图名称*/
-	public static final String getPreviewimageName = "thumbIMG.jpg" ;
+	public static final String previewImageName = "thumbIMG.jpg" ;
 	
 	/**获得js文件名称*/
 	public static final String jsName = "sChange.js" ;
@@ -37,7 +37,7 @@ public class ThumbnailAndTitlePlayerType extends AbstractImagePlayerType
 	
 	public String getPreviewImageName()
 	{
-		return getPreviewimageName;
+		return previewImageName;
 	}
 
 	public String getJsName()

@@ -15,7 +15,7 @@ public class ThumbnailPlayerType extends AbstractImagePlayerType
 	/**缩略图类型名称*/
 	public static final String typeName = "@{Imageplayer.ThumbnailPlayerTypeName}";
 	/**获得类型预览图名称*/
-	public static final String getPreviewimageName = "thumbIMG.jpg" ;
+	public static final String previewImageName = "thumbIMG.jpg" ;
 	/**获得js文件名称*/
 	public static final String jsName = "sChange.js" ;
 	
@@ -32,7 +32,7 @@ public class ThumbnailPlayerType extends AbstractImagePlayerType
 	
 	public String getPreviewImageName()
 	{
-		return getPreviewimageName;
+		return previewImageName;
 	}
 
 	public String getJsName()

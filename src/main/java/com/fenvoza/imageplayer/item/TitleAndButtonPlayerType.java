@@ -17,7 +17,7 @@ public class TitleAndButtonPlayerType extends AbstractImagePlayerType {
 	 */
 	public static final String typeCode = "titleandbutton";
 	public static final String typeName = "@{Imageplayer.TitleAndButtonPlayerType}";
-	public static final String getPreviewimageName = "thumbIMG.jpg";
+	public static final String previewImageName = "thumbIMG.jpg";
 	public static final String jsName = "sChange.js";
 
 	
@@ -31,7 +31,7 @@ public class TitleAndButtonPlayerType extends AbstractImagePlayerType {
 	}
 
 	public String getPreviewImageName() {
-		return getPreviewimageName;
+		return previewImageName;
 	}
 
 	public String getJsName() {

@@ -16,7 +16,7 @@ public class TitleAndDigitalPlayerType extends AbstractImagePlayerType {
 	 * distinguish this one.
 	 */
 	public static final String typeName = "@{Imageplayer.TitleAndDgitalPlayerTypeName}";
-	public static final String getPreviewimageName = "thumbIMG.jpg";
+	public static final String previewImageName = "thumbIMG.jpg";
 	public static final String jsName = "sChange.js";
 
 	public String getImageTypeCode() {
@@ -29,7 +29,7 @@ public class TitleAndDigitalPlayerType extends AbstractImagePlayerType {
 	}
 
 	public String getPreviewImageName() {
-		return getPreviewimageName;
+		return previewImageName;
 	}
 
 	public String getJsName() {

@@ -13,7 +13,7 @@ public class TitleAndDigitalSwfPlayerType extends AbstractImagePlayerType {
 
 	public static final String typeCode = "titleanddigitalswf";
 	public static final String typeName = "@{Imageplayer.TitleAndDigitalSwfPlayerTypeName}";
-	public static final String getPreviewimageName = "thumbIMG.jpg";
+	public static final String previewImageName = "thumbIMG.jpg";
 	public static final String jsName = "sChange.js";
 
 	public String getImageTypeCode() {
@@ -26,7 +26,7 @@ public class TitleAndDigitalSwfPlayerType extends AbstractImagePlayerType {
 	}
 
 	public String getPreviewImageName() {
-		return getPreviewimageName;
+		return previewImageName;
 	}
 
 	public String getJsName() {

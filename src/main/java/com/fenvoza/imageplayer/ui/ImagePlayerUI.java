@@ -573,25 +573,25 @@ public class ImagePlayerUI extends UIFacade {
 			$S("SiteID", SiteBL.getCurrentSite());
 			return;
 		}
-		ZCImagePlayerResources player = new ZCImagePlayerResources();
-		player.setID(id);
-		if (!player.fill()) {
+		ZCImagePlayerResources resources = new ZCImagePlayerResources();
+		resources.setID(id);
+		if (!resources.fill()) {
 			return;
 		}
-		String imagePath = player.getPath();
+		String imagePath = resources.getPath();
 		if (!imagePath.contains(":/")) {
-			String path = ResourceUtil.getResourceLogoFile(player.getResourceID());
+			String path = ResourceUtil.getResourceLogoFile(resources.getResourceID());
 			if (StringUtil.isNotNull(path)) {
 				imagePath = path;
 			}
 			imagePath = SiteBL.getPreviewPrefix(SiteBL.getCurrentSite()) + imagePath;
 			$S("CanCat", true);
 		}
-		Response.putAll(player.toMapx());
-		if (InternalURLUtil.isInteralURL(player.getLinkURL())) {
-			long contentID = InternalURLUtil.parseInteralURL(player.getLinkURL()).getContentID();
-			long catID = InternalURLUtil.parseInteralURL(player.getLinkURL()).getCatalogID();
-			String type = InternalURLUtil.parseInteralURL(player.getLinkURL()).getContentType();
+		Response.putAll(resources.toMapx());
+		if (InternalURLUtil.isInteralURL(resources.getLinkURL())) {
+			long contentID = InternalURLUtil.parseInteralURL(resources.getLinkURL()).getContentID();
+			long catID = InternalURLUtil.parseInteralURL(resources.getLinkURL()).getCatalogID();
+			String type = InternalURLUtil.parseInteralURL(resources.getLinkURL()).getContentType();
 			if (ObjectUtil.notEmpty(contentID)) {
 				IContentType contype = ContentTypeService.getContentType(type);
 				IContent con = contype.loadContent(contentID);
@@ -610,7 +610,7 @@ public class ImagePlayerUI extends UIFacade {
 				}
 			}
 		} else {
-			$S("CName", player.getLinkURL());
+			$S("CName", resources.getLinkURL());
 		}
 		$S("SiteID", SiteBL.getCurrentSite());
 		$S("SPath", imagePath + "?" + System.currentTimeMillis());
@@ -811,14 +811,14 @@ public class ImagePlayerUI extends UIFacade {
 		long targetOrderFlag = $L("TargetOrderFlag");
 		long id = $L("ID");
 		if (id != 0 && targetOrderFlag > 0) {
-			ZCImagePlayerResources player = new ZCImagePlayerResources();
-			player.setID(id);
-			if (!player.fill()) {
+			ZCImagePlayerResources resources = new ZCImagePlayerResources();
+			resources.setID(id);
+			if (!resources.fill()) {
 				fail(Lang.get("Common.ExecuteFailed"));
 				return;
 			}
 			ZCImagePlayer playerDAO = new ZCImagePlayer();
-			playerDAO.setID(player.getImagePlayerID());
+			playerDAO.setID(resources.getImagePlayerID());
 			if (!playerDAO.fill()) {
 				fail(Lang.get("Imageplayer.ImagePlayerUI.editImagePlayer.EditSellectError"));
 				return;
@@ -827,9 +827,9 @@ public class ImagePlayerUI extends UIFacade {
 				fail(Lang.get("Imageplayer.ImagePlayerCanNotEdit"));
 				return;
 			}
-			Q wherePart = new Q().and().eq("ImagePlayerID", player.getImagePlayerID());
+			Q wherePart = new Q().and().eq("ImagePlayerID", resources.getImagePlayerID());
 			Transaction tran = Current.getTransaction();
-			OrderUtil.updateOrder(new ZCImagePlayerResources().table(), "OrderFlag", targetOrderFlag, wherePart, player, tran);
+			OrderUtil.updateOrder(new ZCImagePlayerResources().table(), "OrderFlag", targetOrderFlag, wherePart, resources, tran);
 			tran.update(playerDAO);
 			if (tran.commit()) {
 				success(Lang.get("Common.ExecuteSuccess"));
